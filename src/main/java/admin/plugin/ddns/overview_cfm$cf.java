@@ -1,5 +1,6 @@
 package admin.plugin.ddns;
 
+import javax.servlet.jsp.tagext.IterationTag;
 import javax.servlet.jsp.tagext.Tag;
 
 import railo.runtime.PageContext;
@@ -225,7 +226,7 @@ public void call(PageContext __pc) throws Throwable {
 			__pc.write("\">\n\t\t<input type=\"reset\" class=\"reset\" name=\"cancel\" value=\"");
 			__pc.write(Caster.toString(__pc.get(__pc.us().getCollection(keys[4]),keys[15])));
 			__pc.write("\">\n\t</td>\n</tr>\n</table>\n");
-		} while (__cfform0.doAfterBody()==Tag.EVAL_BODY_AGAIN);
+		} while (__cfform0.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 		}finally {
 			// A body buffer was pushed only when doStartTag did not return EVAL_BODY_INCLUDE (1),
 			// so it is popped only in that case.

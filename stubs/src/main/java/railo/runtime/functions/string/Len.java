@@ -1,0 +1,12 @@
+// Stand-in of the CFML engine (not the engine): the CFML function Len.
+package railo.runtime.functions.string;
+
+import railo.runtime.PageContext;
+
+public final class Len {
+	private Len() {}
+
+	public static double call(PageContext pc, String string) {
+		return string.length();
+	}
+}
