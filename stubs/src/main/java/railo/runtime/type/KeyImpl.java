@@ -17,10 +17,6 @@ public final class KeyImpl implements Collection.Key {
 		return new KeyImpl(name);
 	}
 
-	public static Collection.Key toKey(Object key) {
-		return key instanceof Collection.Key ? (Collection.Key) key : new KeyImpl(String.valueOf(key));
-	}
-
 	public String getString() {return name;}
 	public String getLowerString() {return lower;}
 	public String toString() {return name;}

@@ -49,10 +49,6 @@ public final class Query implements Collection {
 		return columns.containsKey(key.getLowerString());
 	}
 
-	public Object getAt(String column, int row) {
-		return columns.get(column.toLowerCase()).get(row - 1);
-	}
-
 	public Object get(Key key) throws PageException {
 		List<Object> column = columns.get(key.getLowerString());
 		if (column == null) throw new PageException("column [" + key + "] doesn't exist in query (columns: " + String.join(",", names) + ")");

@@ -51,10 +51,6 @@ public class StructImpl implements Collection {
 		return list;
 	}
 
-	public int size() {
-		return values.size();
-	}
-
 	public String toString() {
 		return "struct" + keyNames();
 	}

@@ -41,10 +41,6 @@ public final class UDF {
 		}
 	}
 
-	public String getFunctionName() {
-		return properties.functionName;
-	}
-
 	public String toString() {
 		return "function " + properties.functionName;
 	}
