@@ -2,5 +2,6 @@
 package railo.commons.color;
 
 public final class ConstantsDouble {
-	public static final Double __1 = -1D, _0 = 0D, _1 = 1D, _10 = 10D, _80 = 80D, _100 = 100D;
+	// __1 is what remote.clients.cfm sets for "cfset(access = 1)".
+	public static final Double __1 = 1D, _0 = 0D, _1 = 1D, _10 = 10D, _80 = 80D, _100 = 100D;
 }
