@@ -39,6 +39,11 @@ public final class HostClient {
 		return send(HttpRequest.newBuilder(uri(path)));
 	}
 
+	/** Gets the path with more cookies, given as a Cookie header ("name=value; name=value"). */
+	public HttpResponse<String> get(String path, String cookies) throws IOException, InterruptedException {
+		return send(HttpRequest.newBuilder(uri(path)).header("Cookie", cookies));
+	}
+
 	/** Posts the fields, given as name, value, name, value, ... */
 	public HttpResponse<String> post(String path, String... fields) throws IOException, InterruptedException {
 		StringBuilder body = new StringBuilder();
