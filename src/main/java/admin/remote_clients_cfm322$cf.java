@@ -69,7 +69,7 @@ public final class remote_clients_cfm322$cf extends PagePlus {
 		if((Operator.compare(pc.us().get(KeyConstants._ACCESS),"yes")==0)) {
 			pc.write("\n\t");
 			// cfset(access = 1)
-			pc.us().set(KeyConstants._ACCESS,ConstantsDouble.__1);
+			pc.us().set(KeyConstants._ACCESS,ConstantsDouble._1);
 			pc.write("\t\n");
 			// cfelseif(access EQ "none" or access EQ "no")
 		}

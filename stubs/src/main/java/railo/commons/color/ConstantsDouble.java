@@ -2,6 +2,5 @@
 package railo.commons.color;
 
 public final class ConstantsDouble {
-	// __1 is what remote.clients.cfm sets for "cfset(access = 1)".
-	public static final Double __1 = 1D, _0 = 0D, _1 = 1D, _10 = 10D, _80 = 80D, _100 = 100D;
+	public static final Double __1 = -1D, _0 = 0D, _1 = 1D, _10 = 10D, _80 = 80D, _100 = 100D;
 }
