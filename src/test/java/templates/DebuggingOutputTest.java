@@ -39,7 +39,7 @@ class DebuggingOutputTest {
 			String table = client.get(PAGE).body().toLowerCase();
 			assertTrue(table.matches("(?s).*>/admin/web\\.cfm</span>.*>/admin/remote\\.securitykey\\.cfm</span>.*total execution time.*"), table);
 			String tree = tree(client.get(PAGE, "DISPLAY_OPTIONS=8").body());
-			assertTrue(tree.matches("web1\\[\\+]\\d+ securityKey20"), tree);
+			assertEquals("web1[+]1 securityKey20", tree);
 		} finally {
 			System.clearProperty("host.debug");
 		}
@@ -49,7 +49,7 @@ class DebuggingOutputTest {
 	void treeNestsByLevelAndTableSuppressesPastTheLimit() throws Exception {
 		Query pages = new Query("id", "src", "count", "load", "total", "query", "avg"), history = new Query("id", "level");
 		for (int id = 1; id <= 5; id++) pages.addRow(id, "/t/" + (char) ('a' + id - 1) + ".cfm", 1D, 1D, id * 10D, 0D, id * 10D);
-		int[][] runs = {{1, 1}, {2, 2}, {3, 3}, {3, 3}, {2, 2}, {4, 2}, {5, 1}};
+		int[][] runs = {{1, 1}, {2, 2}, {3, 3}, {4, 1}, {2, 2}, {3, 3}};
 		for (int[] run : runs) history.addRow(run[0], run[1]);
 		StructImpl debugging = new StructImpl(), cookie = new StructImpl();
 		debugging.set("pages", pages);
@@ -58,7 +58,7 @@ class DebuggingOutputTest {
 		pc.variablesScope().set("debugging", debugging);
 		cookie.set("DISPLAY_OPTIONS", "8");
 		pc.doInclude("/templates/display/debugging_console_output.cfm");
-		assertEquals("a1[+]5 b2[-]2 c30 c30 b20 d20 e10", tree(pc.getOutput()));
+		assertEquals("a1[+]2 b2[-]1 c30 d1[-]2 b2[-]1 c30", tree(pc.getOutput()));
 		int before = pc.getOutput().length();
 		cookie.set("DISPLAY_OPTIONS", "0");
 		cookie.set("OUTPUTMAXFILES", "2");

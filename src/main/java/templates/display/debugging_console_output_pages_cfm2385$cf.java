@@ -148,17 +148,19 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                             context.write("\r\n\t\t");
                         }
                         context.write("\r\n\t\t");
-                        // On a step back up, the row last seen at the current level gets as its
-                        // count the number of rows between it and this row. Example: level 2 at
-                        // row 3, level 3 at rows 4 and 5, level 2 at row 6 gives aChildren[3] = 6
-                        // - 3 - 1 = 2. Only the row remembered for the current level is updated,
-                        // and rows whose nested rows run to the end of the query keep 0.
+                        // On a step back up, the row last seen at each level from the current one
+                        // up to the previous row's gets as its count the number of rows between it
+                        // and this row. Example: level 2 at row 3, level 3 at rows 4 and 5, level 2
+                        // at row 6 gives aChildren[3] = 6 - 3 - 1 = 2 (and aChildren[5] = 0).
                         if ((Operator.compare((Object) context.us().get(keys[10]), (Object) context.get(context.us().getCollection(KeyConstants._QRY), keys[16])) <= 0 ? 0 : 1) != 0) {
+                            // <cfloop from="#qry.level#" to="#sOldLevel#" index="l">
+                            for (double l = Caster.toDoubleValue(context.get(context.us().getCollection(KeyConstants._QRY), keys[16])); l <= Caster.toDoubleValue(context.us().get(keys[10])); l++) {
                             context.write("\r\n\t\t\t");
-                            context.us().set(keys[17], context.get(context.us().getCollection(keys[13]), Caster.toString(context.get(context.us().getCollection(KeyConstants._QRY), keys[16]))));
+                            context.us().set(keys[17], context.get(context.us().getCollection(keys[13]), Caster.toString(l)));
                             context.write("\r\n\t\t\t");
                             context.set(context.touch(context.us(), keys[15]), Caster.toString(context.us().get(keys[17])), Operator.minusRef(Operator.minusRef(VariableUtilImpl.currentrow(context, context.us().getCollection(KeyConstants._QRY)), context.us().get(keys[17])), ConstantsDouble._1));
                             context.write("\r\n\t\t");
+                            }
                         }
                         context.write("\r\n\t\t");
                         // This must come after the count step, which reads the earlier position
@@ -174,6 +176,12 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                 finally {
                     context.us().removeQuery();
                     query1.go(currentrow1);
+                }
+                // The rows still open after the last row hold every row after them:
+                // <cfloop from="1" to="#sOldLevel#" index="l"><cfset aChildren[aLevel[l]] = qry.recordcount - aLevel[l]></cfloop>
+                for (double l = 1; l <= Caster.toDoubleValue(context.us().get(keys[10])); l++) {
+                    context.us().set(keys[17], context.get(context.us().getCollection(keys[13]), Caster.toString(l)));
+                    context.set(context.touch(context.us(), keys[15]), Caster.toString(context.us().get(keys[17])), Operator.minusRef(VariableUtilImpl.recordcount(context, context.us().getCollection(KeyConstants._QRY)), context.us().get(keys[17])));
                 }
                 context.write("\r\n\t");
                 // The arrays line up one to one with qry rows, so row n of the new columns

@@ -3,6 +3,7 @@ package railo.runtime.op;
 
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.Iterator;
 
 import railo.runtime.ComponentImpl;
@@ -24,9 +25,10 @@ public final class Caster {
 		return o.toString();
 	}
 
+	/** A whole number without decimals, else at most 12 significant digits. */
 	public static String toString(double d) {
 		if (d == Math.rint(d) && !Double.isInfinite(d)) return Long.toString((long) d);
-		return new BigDecimal(Double.toString(d)).stripTrailingZeros().toPlainString();
+		return new BigDecimal(d).round(new MathContext(12)).stripTrailingZeros().toPlainString();
 	}
 
 	public static boolean toBooleanValue(Object o) throws PageException {
