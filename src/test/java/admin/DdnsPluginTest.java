@@ -11,6 +11,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 import host.HostClient;
+import railo.runtime.PageContextImpl;
 import railo.runtime.engine.Engine;
 import railo.runtime.engine.HostState;
 import railo.runtime.type.StructImpl;
@@ -44,6 +45,18 @@ class DdnsPluginTest {
 		}
 	}
 
+	/** The overview as a new host process shows it: a new application, so the plugin loads what was saved. */
+	private static String afterRestart() throws Exception {
+		StructImpl url = new StructImpl(), cgi = new StructImpl(), session = new StructImpl();
+		url.set("action", "plugin");
+		url.set("plugin", "ddns");
+		cgi.set("script_name", "/admin/web.cfm");
+		session.set("passwordweb", HostClient.WEB_PASSWORD);
+		PageContextImpl pc = new PageContextImpl(url, new StructImpl(), cgi, new StructImpl(), session, new StructImpl());
+		pc.doInclude("/admin/web.cfm");
+		return pc.getOutput();
+	}
+
 	@Test
 	void settingsAreSavedShownAndScheduled() throws Exception {
 		HostClient client = loggedIn();
@@ -60,6 +73,8 @@ class DdnsPluginTest {
 		assertEquals("proxy.local", task().get("proxyserver"));
 		assertEquals("3128", task().get("proxyport"));
 		assertTrue(SETTINGS.isFile());
+
+		assertTrue(afterRestart().contains("name=\"proxyserver\" value=\"proxy.local\""));
 
 		page = update(client, "id", "abc123", "enabled", "yes", "proxyserver", "", "proxyport", "none", "proxyuser", "", "proxypassword", "").body();
 		assertEquals(80D, task().get("proxyport"));
