@@ -59,6 +59,7 @@ class DebuggingOutputTest {
 		cookie.set("DISPLAY_OPTIONS", "8");
 		pc.doInclude("/templates/display/debugging_console_output.cfm");
 		assertEquals("a1[+]2 b2[-]1 c30 d1[-]2 b2[-]1 c30", tree(pc.getOutput()));
+		assertEquals(pc.getOutput().split("<div", -1).length, pc.getOutput().split("</div>", -1).length, "every div of the tree is closed");
 		int before = pc.getOutput().length();
 		cookie.set("DISPLAY_OPTIONS", "0");
 		cookie.set("OUTPUTMAXFILES", "2");

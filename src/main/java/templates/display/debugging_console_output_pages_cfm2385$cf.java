@@ -298,8 +298,11 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                     context.us().removeQuery();
                     query2.go(currentrow2);
                 }
-                // Closes the pair opened by the last history row.
-                context.write("\r\n\t</div></div>\r\n");
+                // Closes the pairs still open after the last history row, one for each level up to its own.
+                for (double l = 1; l <= Caster.toDoubleValue(context.us().get(keys[10])); l++) {
+                    context.write("\r\n\t</div></div>");
+                }
+                context.write("\r\n");
             }
             else {
                 context.write("\r\n\t<table border=\"0\" cellpadding=\"2\" cellspacing=\"0\" class=\"cfdebug\" style=\"border-collapse:collapse\">\r\n\t\t<tr>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Total Time</b></td>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Load Time</b></td>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Execute</b></td>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Query</b></td>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Avg Time</b></td>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Pct.</b></td>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Count</b></td>\r\n\t\t\t<td class=\"cfdebug\"><b>Template</b></td>\r\n\t\t</tr>\r\n\t\t");
