@@ -68,7 +68,7 @@ public final class action_cfc$cf extends ComponentPage {
 		setPageSource(ps);
 		// Slot n must hold the properties whose index argument is n, because udfCall and
 		// udfDefaultValue dispatch on that same index.
-		this.udfs=new railo.runtime.type.UDFProperties[4];
+		this.udfs=new UDFProperties[4];
 
 this.udfs[0]=new UDFProperties(ps,
 		new FunctionArgument[]{
@@ -134,16 +134,16 @@ this.udfs[3]=new UDFProperties(ps,
 	
 
 	@Override
-	public railo.runtime.ComponentImpl newInstance(PageContext __pc, String callPath,boolean isRealPath) throws railo.runtime.exp.PageException {
+	public ComponentImpl newInstance(PageContext __pc, String callPath,boolean isRealPath) throws PageException {
 		// Each new instance extends the admin Plugin component and is initialized before it is
 		// handed out.
-		railo.runtime.ComponentImpl __cfc=new ComponentImpl(this, null,false,"railo-context.admin.plugin.Plugin","","Note","",callPath,isRealPath,"",false,false,null);
+		ComponentImpl __cfc=new ComponentImpl(this, null,false,"railo-context.admin.plugin.Plugin","","Note","",callPath,isRealPath,"",false,false,null);
 		initComponent(__pc,__cfc);
 		return __cfc;
 	}
 
 	@Override
-	public void initComponent(PageContext __pc, ComponentImpl __cfc) throws railo.runtime.exp.PageException {
+	public void initComponent(PageContext __pc, ComponentImpl __cfc) throws PageException {
 		// <cfcomponent>
 		Variables __oldA=null;
 		// without output enabled the body is buffered and discarded at the end
@@ -360,7 +360,7 @@ __cfc.checkInterface(__pc,this);
 			
 			__cfschedule.doStartTag();
 			// SKIP_PAGE from the end tag aborts the rest of the request.
-			if(__cfschedule.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+			if(__cfschedule.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 		} 
 		finally {
 			// The pooled tag is returned even when the schedule call throws.
@@ -379,7 +379,7 @@ __cfc.checkInterface(__pc,this);
 			__cfschedule.setTask("plugin-dnsexchange");
 			
 			__cfschedule.doStartTag();
-			if(__cfschedule.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+			if(__cfschedule.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 		} 
 		finally {
 			__pc.reuse(__cfschedule);

@@ -108,7 +108,7 @@ public void call(PageContext __pc) throws Throwable {
 				// required="true"
 				__cfinput0.setRequired(true);
 				__cfinput0.doStartTag();
-				if(__cfinput0.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+				if(__cfinput0.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 				} finally {
 					__pc.reuse(__cfinput0);
 				}
@@ -145,7 +145,7 @@ public void call(PageContext __pc) throws Throwable {
 				// required="false"
 				__cfinput1.setRequired(false);
 				__cfinput1.doStartTag();
-				if(__cfinput1.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+				if(__cfinput1.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 				} finally {
 					__pc.reuse(__cfinput1);
 				}
@@ -170,7 +170,7 @@ public void call(PageContext __pc) throws Throwable {
 				// required="false"
 				__cfinput2.setRequired(false);
 				__cfinput2.doStartTag();
-				if(__cfinput2.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+				if(__cfinput2.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 				} finally {
 					__pc.reuse(__cfinput2);
 				}
@@ -193,7 +193,7 @@ public void call(PageContext __pc) throws Throwable {
 				// required="false"
 				__cfinput3.setRequired(false);
 				__cfinput3.doStartTag();
-				if(__cfinput3.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+				if(__cfinput3.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 				} finally {
 					__pc.reuse(__cfinput3);
 				}
@@ -216,7 +216,7 @@ public void call(PageContext __pc) throws Throwable {
 				// required="false"
 				__cfinput4.setRequired(false);
 				__cfinput4.doStartTag();
-				if(__cfinput4.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+				if(__cfinput4.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 				} finally {
 					__pc.reuse(__cfinput4);
 				}
@@ -228,12 +228,12 @@ public void call(PageContext __pc) throws Throwable {
 			__pc.write("\">\n\t</td>\n</tr>\n</table>\n");
 		} while (__cfform0.doAfterBody()==IterationTag.EVAL_BODY_AGAIN);
 		}finally {
-			// A body buffer was pushed only when doStartTag did not return EVAL_BODY_INCLUDE (1),
+			// A body buffer was pushed only when doStartTag did not return EVAL_BODY_INCLUDE,
 			// so it is popped only in that case.
-			if(__cfform0_doInit!=1)__pc.popBody();
+			if(__cfform0_doInit!=Tag.EVAL_BODY_INCLUDE)__pc.popBody();
 		}
 		}
-		if(__cfform0.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(0);
+		if(__cfform0.doEndTag()==Tag.SKIP_PAGE)throw Abort.newInstance(Abort.SCOPE_PAGE);
 		} finally {
 			// The form tag is handed back to the pool on every path.
 			__pc.reuse(__cfform0);
