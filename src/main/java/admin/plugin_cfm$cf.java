@@ -161,7 +161,7 @@ public final class plugin_cfm$cf extends PagePlus {
 		pc.us().set(keys[13],pc.get(pc.us().getCollection(keys[2]),keys[8]));
 		pc.write("\n\n\n\n\n");
 		// cfset(hasAction = structKeyExists(plugin.component,url.pluginAction))
-		pc.us().set(keys[14],Caster.toRef(StructKeyExists.call(pc,Caster.toStruct(pc.get(pc.us().getCollection(keys[2]),keys[5])),Caster.toString(pc.urlScope().get(keys[15])))));
+		pc.us().set(keys[14],StructKeyExists.call(pc,Caster.toStruct(pc.get(pc.us().getCollection(keys[2]),keys[5])),Caster.toString(pc.urlScope().get(keys[15]))));
 		pc.write("\n\n");
 		// cfif(hasAction)
 		if(Caster.toBooleanValue(pc.us().get(keys[14]))) {
@@ -206,7 +206,7 @@ public final class plugin_cfm$cf extends PagePlus {
 			String pluginRoot=ExpandPath.call(pc,"/railo_plugin_directory/");
 			String pluginDir=ExpandPath.call(pc,"/railo_plugin_directory/"+Caster.toString(pc.urlScope().get(keys[2]))+"/");
 			String displayPath=ExpandPath.call(pc,Caster.toString(pc.us().get(keys[19])));
-			pc.us().set(keys[20],Caster.toRef(isWithin(pluginRoot,pluginDir) && isWithin(pluginDir,displayPath) && FileExists.call(pc,displayPath)));
+			pc.us().set(keys[20],isWithin(pluginRoot,pluginDir) && isWithin(pluginDir,displayPath) && FileExists.call(pc,displayPath));
 		}
 		pc.write("\n");
 		// cfif(rtnAction NEQ '_none' AND hasDisplay)

@@ -130,8 +130,8 @@ public final class debugging_console_output_cfm$cf extends PagePlus {
 			nReference.set(pc,iterator.next());
 			// <cfset hex = hex & mid("0123456789ABCDEF", int(n / 16) + 1, 1) & mid("0123456789ABCDEF", bitAnd(n, 15) + 1, 1)>
 			pc.us().set(keys[13],Caster.toString(pc.us().get(keys[13]))
-				.concat(Mid.call(pc,"0123456789ABCDEF",Caster.toDoubleValue(Operator.plusRef(Caster.toRef(Int.call(pc,Caster.toDoubleValue(Operator.divRef(pc.us().get(keys[14]),Caster.toDouble(16D))))),ConstantsDouble._1)),1D))
-				.concat(Mid.call(pc,"0123456789ABCDEF",Caster.toDoubleValue(Operator.plusRef(Caster.toRef(BitAnd.call(pc,Caster.toDoubleValue(pc.us().get(keys[14])),15D)),ConstantsDouble._1)),1D)));
+				.concat(Mid.call(pc,"0123456789ABCDEF",Caster.toDoubleValue(Operator.plusRef(Int.call(pc,Caster.toDoubleValue(Operator.divRef(pc.us().get(keys[14]),16D))),ConstantsDouble._1)),1D))
+				.concat(Mid.call(pc,"0123456789ABCDEF",Caster.toDoubleValue(Operator.plusRef(BitAnd.call(pc,Caster.toDoubleValue(pc.us().get(keys[14])),15D),ConstantsDouble._1)),1D)));
 		}
 		// <cfreturn hex>
 		return pc.us().get(keys[13]);

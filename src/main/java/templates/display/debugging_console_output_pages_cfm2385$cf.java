@@ -56,7 +56,7 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
      */
     public final void call(PageContext context) throws Throwable {
         // cfset bASTree = bitand( cookie.DISPLAY_OPTIONS, 8) EQ 8
-        context.us().set(keys[0], Caster.toBoolean(Operator.compare(BitAnd.call(context, Caster.toDoubleValue((Object) context.cookieScope().get(keys[1])), 8D), 8D) == 0));
+        context.us().set(keys[0], Operator.compare(BitAnd.call(context, Caster.toDoubleValue(context.cookieScope().get(keys[1])), 8D), 8D) == 0);
         context.write("\r\n");
         // Paired with outputEnd in the finally block, so the output state is restored even when
         // rendering throws.
@@ -85,7 +85,7 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                         // prct keeps two decimals of total/tot before formatting. Example: total
                         // 37, tot 120 gives 0.30833 * 10000 = 3083.3, Int 3083, / 100 = 30.83,
                         // formatted "30.8%".
-                        context.set(context.touch(context.touch(context.us(), keys[2]), Caster.toString(context.get(context.us().getCollection(keys[3]), KeyConstants._ID))), keys[5], NumberFormat.call(context, Operator.divRef(Caster.toRef(Int.call(context, Caster.toDoubleValue(Operator.multiplyRef(Operator.divRef(context.get(context.us().getCollection(keys[3]), keys[4]), context.us().get(keys[6])), Caster.toDouble(10000D))))), ConstantsDouble._100), "0.0").concat("%"));
+                        context.set(context.touch(context.touch(context.us(), keys[2]), Caster.toString(context.get(context.us().getCollection(keys[3]), KeyConstants._ID))), keys[5], NumberFormat.call(context, Operator.divRef(Int.call(context, Caster.toDoubleValue(Operator.multiplyRef(Operator.divRef(context.get(context.us().getCollection(keys[3]), keys[4]), context.us().get(keys[6])), 10000D))), ConstantsDouble._100), "0.0").concat("%"));
                         context.write("\r\n\t\t");
                         context.set(context.touch(context.touch(context.us(), keys[2]), Caster.toString(context.get(context.us().getCollection(keys[3]), KeyConstants._ID))), keys[7], context.get(context.us().getCollection(keys[3]), keys[7]));
                         context.write("\r\n\t\t");
@@ -125,11 +125,11 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                 context.write("\r\n\t");
                 // All three arrays are filled with 0 up to the row count so that each becomes a
                 // full column of the right length for QueryAddColumn.
-                ArraySet.call(context, Caster.toArray(context.us().get(keys[13])), 1D, Caster.toDoubleValue((Object) VariableUtilImpl.recordcount(context, context.us().getCollection(KeyConstants._QRY))), ConstantsDouble._0);
+                ArraySet.call(context, Caster.toArray(context.us().get(keys[13])), 1D, Caster.toDoubleValue(VariableUtilImpl.recordcount(context, context.us().getCollection(KeyConstants._QRY))), ConstantsDouble._0);
                 context.write("\r\n\t");
-                ArraySet.call(context, Caster.toArray(context.us().get(keys[14])), 1D, Caster.toDoubleValue((Object) VariableUtilImpl.recordcount(context, context.us().getCollection(KeyConstants._QRY))), ConstantsDouble._0);
+                ArraySet.call(context, Caster.toArray(context.us().get(keys[14])), 1D, Caster.toDoubleValue(VariableUtilImpl.recordcount(context, context.us().getCollection(KeyConstants._QRY))), ConstantsDouble._0);
                 context.write("\r\n\t");
-                ArraySet.call(context, Caster.toArray(context.us().get(keys[15])), 1D, Caster.toDoubleValue((Object) VariableUtilImpl.recordcount(context, context.us().getCollection(KeyConstants._QRY))), ConstantsDouble._0);
+                ArraySet.call(context, Caster.toArray(context.us().get(keys[15])), 1D, Caster.toDoubleValue(VariableUtilImpl.recordcount(context, context.us().getCollection(KeyConstants._QRY))), ConstantsDouble._0);
                 context.write("\r\n\t");
                 Query query1 = context.getQuery("qry");
                 int currentrow1 = query1.getCurrentrow();
@@ -139,8 +139,8 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                     for (int i1 = startrow1; query1.go(i1); i1++) {
                         context.write("\r\n\t\t");
                         // a deeper level than the previous row makes the previous row a parent
-                        if (((Operator.compare((Object) context.us().get(keys[10]), (Object) context.get(context.us().getCollection(KeyConstants._QRY), keys[16])) >= 0 ? 0 : 1) != 0
-                                && (Operator.compare((Object) VariableUtilImpl.currentrow(context, context.us().getCollection(KeyConstants._QRY)), 1D) <= 0 ? 0 : 1) != 0 ? 1 : 0) != 0) {
+                        if (((Operator.compare(context.us().get(keys[10]), context.get(context.us().getCollection(KeyConstants._QRY), keys[16])) >= 0 ? 0 : 1) != 0
+                                && (Operator.compare(VariableUtilImpl.currentrow(context, context.us().getCollection(KeyConstants._QRY)), 1D) <= 0 ? 0 : 1) != 0 ? 1 : 0) != 0) {
                             context.write("\r\n\t\t\t");
                             // The flag is stored on the previous row, i.e. the row that the deeper
                             // current row sits under.
@@ -152,7 +152,7 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                         // up to the previous row's gets as its count the number of rows between it
                         // and this row. Example: level 2 at row 3, level 3 at rows 4 and 5, level 2
                         // at row 6 gives aChildren[3] = 6 - 3 - 1 = 2 (and aChildren[5] = 0).
-                        if ((Operator.compare((Object) context.us().get(keys[10]), (Object) context.get(context.us().getCollection(KeyConstants._QRY), keys[16])) <= 0 ? 0 : 1) != 0) {
+                        if ((Operator.compare(context.us().get(keys[10]), context.get(context.us().getCollection(KeyConstants._QRY), keys[16])) <= 0 ? 0 : 1) != 0) {
                             // <cfloop from="#qry.level#" to="#sOldLevel#" index="l">
                             for (double l = Caster.toDoubleValue(context.get(context.us().getCollection(KeyConstants._QRY), keys[16])); l <= Caster.toDoubleValue(context.us().get(keys[10])); l++) {
                             context.write("\r\n\t\t\t");
@@ -209,11 +209,11 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                         context.us().set(keys[19], context.get(context.us().getCollection(keys[2]), Caster.toString(context.get(context.us().getCollection(KeyConstants._QRY), KeyConstants._ID))));
                         context.write("\r\n\t\t");
                         // Taken when the previous level is at or above this row's level.
-                        if ((Operator.compare((Object) context.us().get(keys[10]), (Object) context.get(context.us().getCollection(KeyConstants._QRY), keys[16])) < 0 ? 0 : 1) != 0) {
+                        if ((Operator.compare(context.us().get(keys[10]), context.get(context.us().getCollection(KeyConstants._QRY), keys[16])) < 0 ? 0 : 1) != 0) {
                             context.write("\r\n\t\t\t");
                             // close the div pairs of every level from the previous row's level down to this one
-                            double low0 = Caster.toDoubleValue((Object) context.us().get(keys[10]));
-                            double high0 = Caster.toDoubleValue((Object) context.get(context.us().getCollection(KeyConstants._QRY), keys[16]));
+                            double low0 = Caster.toDoubleValue(context.us().get(keys[10]));
+                            double high0 = Caster.toDoubleValue(context.get(context.us().getCollection(KeyConstants._QRY), keys[16]));
                             double step0 = -1D;
                             boolean ascending0 = step0 > 0;
                             if ((step0 == 0 ? 0 : 1) != 0) {
@@ -235,7 +235,7 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                             // Row 1 shows sImgPlus and its tree div is written hidden below; every
                             // other row starts open with sImgMinus. sImgPlus, sImgMinus, tot, loa,
                             // app and q are read here but never set in this page.
-                            if ((Operator.compare((Object) context.us().get(keys[18]), 1D) != 0 ? 0 : 1) != 0) {
+                            if ((Operator.compare(context.us().get(keys[18]), 1D) != 0 ? 0 : 1) != 0) {
                                 context.write("\r\n\t\t\t\t\t<div class=\"rdebug_switch\" style=\"padding-left: ");
                                 // Indent is (level - 1) * 10 px, e.g. level 3 gives 20px.
                                 context.write(Caster.toString(Caster.toDoubleValue(Operator.multiplyRef(Operator.minusRef(context.get(context.us().getCollection(KeyConstants._QRY), keys[16]), ConstantsDouble._1), ConstantsDouble._10))));
@@ -272,7 +272,7 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                         context.write("\" ");
                         // Must stay in step with the sImgPlus choice above, so that the switch
                         // image matches the initial visibility.
-                        if ((Operator.compare((Object) context.us().get(keys[18]), 1D) != 0 ? 0 : 1) != 0) {
+                        if ((Operator.compare(context.us().get(keys[18]), 1D) != 0 ? 0 : 1) != 0) {
                             context.write("style=\"display:none\"");
                         }
                         context.write(">\r\n\t\t");
@@ -307,7 +307,7 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
             else {
                 context.write("\r\n\t<table border=\"0\" cellpadding=\"2\" cellspacing=\"0\" class=\"cfdebug\" style=\"border-collapse:collapse\">\r\n\t\t<tr>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Total Time</b></td>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Load Time</b></td>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Execute</b></td>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Query</b></td>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Avg Time</b></td>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Pct.</b></td>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Count</b></td>\r\n\t\t\t<td class=\"cfdebug\"><b>Template</b></td>\r\n\t\t</tr>\r\n\t\t");
                 // -1 means no limit on the number of listed files
-                if ((Operator.compare((Object) context.cookieScope().get(keys[24]), -1D) != 0 ? 0 : 1) != 0) {
+                if ((Operator.compare(context.cookieScope().get(keys[24]), -1D) != 0 ? 0 : 1) != 0) {
                     context.write("\r\n\t\t\t");
                     // sMax is the number of rows listed; with -1 it is every row of pages.
                     context.us().set(keys[25], VariableUtilImpl.recordcount(context, context.us().getCollection(keys[3])));
@@ -336,16 +336,16 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                         context.write("\r\n\t\t\t");
                         // iExPct is total / 100 capped at 1, so every template at or above 100 ms
                         // gets the same colour, e.g. 40 ms gives 0.4.
-                        context.us().set(keys[28], Caster.toRef(Min.call(context, 1D, Caster.toDoubleValue(Operator.divRef(context.get(context.us().getCollection(keys[3]), keys[4]), ConstantsDouble._100)))));
+                        context.us().set(keys[28], Min.call(context, 1D, Caster.toDoubleValue(Operator.divRef(context.get(context.us().getCollection(keys[3]), keys[4]), ConstantsDouble._100))));
                         context.write("\r\n\t\t\t");
                         // The colour runs from (0,160,0) at 0 ms to (255,0,0) at 100 ms or more;
                         // 40 ms gives (102,96,0). RGBtoHex is looked up as a function in the
                         // variables scope.
-                        context.us().set(keys[29], context.getFunction(context.us(), keys[30], new Object[]{Operator.multiplyRef(Caster.toDouble(255D), context.us().get(keys[28])), Operator.multiplyRef(Caster.toDouble(160D), Operator.minusRef(ConstantsDouble._1, context.us().get(keys[28]))), ConstantsDouble._0}));
+                        context.us().set(keys[29], context.getFunction(context.us(), keys[30], new Object[]{Operator.multiplyRef(255D, context.us().get(keys[28])), Operator.multiplyRef(160D, Operator.minusRef(ConstantsDouble._1, context.us().get(keys[28]))), ConstantsDouble._0}));
                         context.write("\r\n\t\t\t");
                         // Only the first sMax rows in query order are written; the rest just set
                         // bSuppressed.
-                        if ((Operator.compare((Object) VariableUtilImpl.currentrow(context, context.us().getCollection(keys[3])), (Object) context.us().get(keys[25])) > 0 ? 0 : 1) != 0) {
+                        if ((Operator.compare(VariableUtilImpl.currentrow(context, context.us().getCollection(keys[3])), context.us().get(keys[25])) > 0 ? 0 : 1) != 0) {
                             context.write("\r\n\t\t\t\t<tr>\r\n\t\t\t\t\t<td align=\"right\" class=\"cfdebug\" nowrap><font color=\"");
                             context.write(Caster.toString(context.us().get(keys[29])));
                             context.write("\"><span class=\"template_overage\">");
@@ -369,7 +369,7 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                             context.write("</span></font> ms</td>\r\n\t\t\t\t\t");
                             // Same two-decimal percentage as prct above, e.g. 0.30833 gives
                             // "30.8%".
-                            context.us().set(keys[31], NumberFormat.call(context, Operator.divRef(Caster.toRef(Int.call(context, Caster.toDoubleValue(Operator.multiplyRef(context.us().get(keys[27]), Caster.toDouble(10000D))))), ConstantsDouble._100), "0.0").concat("%"));
+                            context.us().set(keys[31], NumberFormat.call(context, Operator.divRef(Int.call(context, Caster.toDoubleValue(Operator.multiplyRef(context.us().get(keys[27]), 10000D))), ConstantsDouble._100), "0.0").concat("%"));
                             context.write("\r\n\t\t\t\t\t<td align=\"right\" class=\"cfdebug\" nowrap>");
                             context.write(Caster.toString(context.us().get(keys[31])));
                             context.write("</td>\r\n\t\t\t\t\t<td align=\"right\" class=\"cfdebug\" nowrap>");
@@ -411,7 +411,7 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                 context.write("\r\n\t\r\n\t\t<tr>\r\n\t\t\t");
                 // loaPct, appPct and qPct use the same formula as the row percentages, each
                 // relative to tot.
-                context.us().set(keys[32], NumberFormat.call(context, Operator.divRef(Caster.toRef(Int.call(context, Caster.toDoubleValue(Operator.multiplyRef(Operator.divRef(context.us().get(keys[33]), context.us().get(keys[6])), Caster.toDouble(10000D))))), ConstantsDouble._100), "0.0").concat("%"));
+                context.us().set(keys[32], NumberFormat.call(context, Operator.divRef(Int.call(context, Caster.toDoubleValue(Operator.multiplyRef(Operator.divRef(context.us().get(keys[33]), context.us().get(keys[6])), 10000D))), ConstantsDouble._100), "0.0").concat("%"));
                 context.write("\r\n\t\t\t<td align=\"right\" class=\"cfdebug\" nowrap><i>");
                 context.write(Caster.toString(context.us().get(keys[33])));
                 context.write(" ms</i></td>\r\n\t\t\t<td colspan=\"4\">&nbsp;</td>\r\n\t\t\t<td align=\"right\" class=\"cfdebug\">");
@@ -420,13 +420,13 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                 // This count is taken from debugging.history, not from pages.
                 context.write(Caster.toString(VariableUtilImpl.recordcount(context, context.getCollection(context.us().getCollection(keys[11]), keys[12]))));
                 context.write("&nbsp;&nbsp;</td>\r\n\t\t\t<td align=\"left\" class=\"cfdebug\"><i>STARTUP, PARSING, COMPILING, LOADING, &amp; SHUTDOWN</i></td>\r\n\t\t</tr>\r\n\t\t<tr>\r\n\t\t\t");
-                context.us().set(keys[34], NumberFormat.call(context, Operator.divRef(Caster.toRef(Int.call(context, Caster.toDoubleValue(Operator.multiplyRef(Operator.divRef(context.us().get(keys[35]), context.us().get(keys[6])), Caster.toDouble(10000D))))), ConstantsDouble._100), "0.0").concat("%"));
+                context.us().set(keys[34], NumberFormat.call(context, Operator.divRef(Int.call(context, Caster.toDoubleValue(Operator.multiplyRef(Operator.divRef(context.us().get(keys[35]), context.us().get(keys[6])), 10000D))), ConstantsDouble._100), "0.0").concat("%"));
                 context.write("\r\n\t\t\t<td align=\"right\" class=\"cfdebug\" nowrap><i>");
                 context.write(Caster.toString(context.us().get(keys[35])));
                 context.write(" ms</i></td>\r\n\t\t\t<td colspan=\"4\">&nbsp;</td>\r\n\t\t\t<td align=\"right\" class=\"cfdebug\">");
                 context.write(Caster.toString(context.us().get(keys[34])));
                 context.write("</td>\r\n\t\t\t<td>&nbsp;</td>\r\n\t\t\t<td align=\"left\" class=\"cfdebug\"><i>APPLICATION EXECUTION TIME</i></td>\r\n\t\t</tr>\r\n\t\t<tr>\r\n\t\t\t");
-                context.us().set(keys[36], NumberFormat.call(context, Operator.divRef(Caster.toRef(Int.call(context, Caster.toDoubleValue(Operator.multiplyRef(Operator.divRef(context.us().get(KeyConstants._Q), context.us().get(keys[6])), Caster.toDouble(10000D))))), ConstantsDouble._100), "0.0").concat("%"));
+                context.us().set(keys[36], NumberFormat.call(context, Operator.divRef(Int.call(context, Caster.toDoubleValue(Operator.multiplyRef(Operator.divRef(context.us().get(KeyConstants._Q), context.us().get(keys[6])), 10000D))), ConstantsDouble._100), "0.0").concat("%"));
                 context.write("\r\n\t\t\t<td align=\"right\" class=\"cfdebug\" nowrap><i>");
                 context.write(Caster.toString(context.us().get(KeyConstants._Q)));
                 context.write(" ms</i></td>\r\n\t\t\t<td colspan=\"4\">&nbsp;</td>\r\n\t\t\t<td align=\"right\" class=\"cfdebug\">");

@@ -289,7 +289,7 @@ __cfc.checkInterface(__pc,this);
 		__pc.set(__pc.touch(__pc.us(), keys[9]), keys[7] ,__pc.get(__pc.us().getCollection(keys[6]),keys[7]));
 		__pc.write("\n\t\t\t");
 		// 	<cfset req.ddns.enabled=structKeyExists(app.ddns, "enabled") and app.ddns.enabled>
-		__pc.set(__pc.touch(__pc.touch(__pc.us(), keys[9]), keys[7]), keys[10] ,(Caster.toBoolean((StructKeyExists.call(__pc, Caster.toStruct(__pc.get(__pc.us().getCollection(keys[6]),keys[7])), keys[11]) && Caster.toBooleanValue(__pc.get(__pc.getCollection(__pc.us().getCollection(keys[6]),keys[7]),keys[10]))))));
+		__pc.set(__pc.touch(__pc.touch(__pc.us(), keys[9]), keys[7]), keys[10] ,(StructKeyExists.call(__pc, Caster.toStruct(__pc.get(__pc.us().getCollection(keys[6]),keys[7])), keys[11]) && Caster.toBooleanValue(__pc.get(__pc.getCollection(__pc.us().getCollection(keys[6]),keys[7]),keys[10]))));
 		__pc.write("\n\t\t\n\t");
 		// </cffunction>
 		return null;
@@ -302,7 +302,7 @@ __cfc.checkInterface(__pc,this);
 		__pc.set(__pc.touch(__pc.touch(__pc.us(), keys[6]), keys[7]), KeyConstants._ID ,__pc.get(__pc.us().getCollection(keys[9]),KeyConstants._ID));
 		__pc.write("\n\t\t");
 		// 	<cfset app.ddns.enabled=structKeyExists(req, "enabled") and req.enabled>
-		__pc.set(__pc.touch(__pc.touch(__pc.us(), keys[6]), keys[7]), keys[10] ,(Caster.toBoolean((StructKeyExists.call(__pc, Caster.toStruct(__pc.us().get(keys[9])), keys[11]) && Caster.toBooleanValue(__pc.get(__pc.us().getCollection(keys[9]),keys[10]))))));
+		__pc.set(__pc.touch(__pc.touch(__pc.us(), keys[6]), keys[7]), keys[10] ,(StructKeyExists.call(__pc, Caster.toStruct(__pc.us().get(keys[9])), keys[11]) && Caster.toBooleanValue(__pc.get(__pc.us().getCollection(keys[9]),keys[10]))));
 		__pc.write("\n\t\t");
 		// 	<cfset app.ddns.proxyserver=req.proxyserver>
 		__pc.set(__pc.touch(__pc.touch(__pc.us(), keys[6]), keys[7]), keys[12] ,__pc.get(__pc.us().getCollection(keys[9]),keys[12]));

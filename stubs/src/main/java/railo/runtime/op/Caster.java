@@ -44,22 +44,6 @@ public final class Caster {
 		throw new PageException("can't cast [" + (o instanceof Collection || o == null ? String.valueOf(o) : toString(o)) + "] to a boolean value");
 	}
 
-	public static Boolean toBoolean(boolean b) {
-		return b;
-	}
-
-	public static Object toRef(boolean b) {
-		return b;
-	}
-
-	public static Object toRef(double d) {
-		return d;
-	}
-
-	public static Double toDouble(double d) {
-		return d;
-	}
-
 	/** The number a text stands for, or the default where it is not one. */
 	public static Double toDouble(String s, Double defaultValue) {
 		try {
