@@ -80,10 +80,9 @@ public final class remote_clients_list_cfm$cf extends PagePlus {
 				// cfloop(query:"clients")
 				Query query0 = pc.getQuery("clients");
 				int currentrow0 = query0.getCurrentrow();
-				int startrow0 = 1;
 				pc.us().addQuery(query0);
 				try {
-					for (int i0 = startrow0; query0.go(i0); i0++) {
+					for (int i0 = 1; query0.go(i0); i0++) {
 						pc.write("\n\t<tr><td>");
 						// clients.label
 						pc.write(Caster.toString(pc.get(pc.us().getCollection(keys[1]),KeyConstants._LABEL)));

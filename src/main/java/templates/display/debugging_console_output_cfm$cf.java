@@ -70,10 +70,9 @@ public final class debugging_console_output_cfm$cf extends PagePlus {
 		// cfloop(query:"pages")
 		Query query0 = pc.getQuery("pages");
 		int currentrow0 = query0.getCurrentrow();
-		int startrow0 = 1;
 		pc.us().addQuery(query0);
 		try {
-			for (int i0 = startrow0; query0.go(i0); i0++) {
+			for (int i0 = 1; query0.go(i0); i0++) {
 				pc.write("\n\t");
 				// cfset(tot = tot + pages.total)
 				pc.us().set(keys[2],Operator.plusRef(pc.us().get(keys[2]),pc.get(pc.us().getCollection(keys[0]),keys[4])));

@@ -71,10 +71,9 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                 context.write("\r\n\t");
                 Query query0 = context.getQuery("pages");
                 int currentrow0 = query0.getCurrentrow();
-                int startrow0 = 1;
                 context.us().addQuery(query0);
                 try {
-                    for (int i0 = startrow0; query0.go(i0); i0++) {
+                    for (int i0 = 1; query0.go(i0); i0++) {
                         context.write("\r\n\t\t");
                         // The id field is set to the row number in pages, not to the id value used
                         // as the key.
@@ -133,14 +132,12 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                 context.write("\r\n\t");
                 Query query1 = context.getQuery("qry");
                 int currentrow1 = query1.getCurrentrow();
-                int startrow1 = 1;
                 context.us().addQuery(query1);
                 try {
-                    for (int i1 = startrow1; query1.go(i1); i1++) {
+                    for (int i1 = 1; query1.go(i1); i1++) {
                         context.write("\r\n\t\t");
                         // a deeper level than the previous row makes the previous row a parent
-                        if (((Operator.compare(context.us().get(keys[10]), context.get(context.us().getCollection(KeyConstants._QRY), keys[16])) >= 0 ? 0 : 1) != 0
-                                && (Operator.compare(VariableUtilImpl.currentrow(context, context.us().getCollection(KeyConstants._QRY)), 1D) <= 0 ? 0 : 1) != 0 ? 1 : 0) != 0) {
+                        if (Operator.compare(context.us().get(keys[10]), context.get(context.us().getCollection(KeyConstants._QRY), keys[16])) < 0 && Operator.compare(VariableUtilImpl.currentrow(context, context.us().getCollection(KeyConstants._QRY)), 1D) > 0) {
                             context.write("\r\n\t\t\t");
                             // The flag is stored on the previous row, i.e. the row that the deeper
                             // current row sits under.
@@ -152,7 +149,7 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                         // up to the previous row's gets as its count the number of rows between it
                         // and this row. Example: level 2 at row 3, level 3 at rows 4 and 5, level 2
                         // at row 6 gives aChildren[3] = 6 - 3 - 1 = 2 (and aChildren[5] = 0).
-                        if ((Operator.compare(context.us().get(keys[10]), context.get(context.us().getCollection(KeyConstants._QRY), keys[16])) <= 0 ? 0 : 1) != 0) {
+                        if (Operator.compare(context.us().get(keys[10]), context.get(context.us().getCollection(KeyConstants._QRY), keys[16])) > 0) {
                             // <cfloop from="#qry.level#" to="#sOldLevel#" index="l">
                             for (double l = Caster.toDoubleValue(context.get(context.us().getCollection(KeyConstants._QRY), keys[16])); l <= Caster.toDoubleValue(context.us().get(keys[10])); l++) {
                             context.write("\r\n\t\t\t");
@@ -195,10 +192,9 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                 context.write("\r\n\t");
                 Query query2 = context.getQuery("qry");
                 int currentrow2 = query2.getCurrentrow();
-                int startrow2 = 1;
                 context.us().addQuery(query2);
                 try {
-                    for (int i2 = startrow2; query2.go(i2); i2++) {
+                    for (int i2 = 1; query2.go(i2); i2++) {
                         context.write("\r\n\t\t");
                         // The row number serves as the suffix of the element id that the toggle
                         // switch targets.
@@ -209,21 +205,15 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                         context.us().set(keys[19], context.get(context.us().getCollection(keys[2]), Caster.toString(context.get(context.us().getCollection(KeyConstants._QRY), KeyConstants._ID))));
                         context.write("\r\n\t\t");
                         // Taken when the previous level is at or above this row's level.
-                        if ((Operator.compare(context.us().get(keys[10]), context.get(context.us().getCollection(KeyConstants._QRY), keys[16])) < 0 ? 0 : 1) != 0) {
+                        if (Operator.compare(context.us().get(keys[10]), context.get(context.us().getCollection(KeyConstants._QRY), keys[16])) >= 0) {
                             context.write("\r\n\t\t\t");
                             // close the div pairs of every level from the previous row's level down to this one
-                            double low0 = Caster.toDoubleValue(context.us().get(keys[10]));
-                            double high0 = Caster.toDoubleValue(context.get(context.us().getCollection(KeyConstants._QRY), keys[16]));
-                            double step0 = -1D;
-                            boolean ascending0 = step0 > 0;
-                            if ((step0 == 0 ? 0 : 1) != 0) {
-                                VariableReference ref = VariableInterpreter.getVariableReference(context, "i");
-                                ref.set(low0);
-                                double i = low0;
-                                while (ascending0 ? !(i > high0) : i >= high0) {
-                                    context.write("\r\n\t\t\t</div></div>\r\n\t\t\t");
-                                    ref.set(i += step0);
-                                }
+                            double fromLevel = Caster.toDoubleValue(context.us().get(keys[10]));
+                            double toLevel = Caster.toDoubleValue(context.get(context.us().getCollection(KeyConstants._QRY), keys[16]));
+                            VariableReference ref = VariableInterpreter.getVariableReference(context, "i");
+                            ref.set(fromLevel);
+                            for (double i = fromLevel; i >= toLevel; ref.set(--i)) {
+                                context.write("\r\n\t\t\t</div></div>\r\n\t\t\t");
                             }
                             context.write("\r\n\t\t");
                         }
@@ -235,7 +225,7 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                             // Row 1 shows sImgPlus and its tree div is written hidden below; every
                             // other row starts open with sImgMinus. sImgPlus, sImgMinus, tot, loa,
                             // app and q are read here but never set in this page.
-                            if ((Operator.compare(context.us().get(keys[18]), 1D) != 0 ? 0 : 1) != 0) {
+                            if (Operator.compare(context.us().get(keys[18]), 1D) == 0) {
                                 context.write("\r\n\t\t\t\t\t<div class=\"rdebug_switch\" style=\"padding-left: ");
                                 // Indent is (level - 1) * 10 px, e.g. level 3 gives 20px.
                                 context.write(Caster.toString(Caster.toDoubleValue(Operator.multiplyRef(Operator.minusRef(context.get(context.us().getCollection(KeyConstants._QRY), keys[16]), ConstantsDouble._1), ConstantsDouble._10))));
@@ -272,7 +262,7 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                         context.write("\" ");
                         // Must stay in step with the sImgPlus choice above, so that the switch
                         // image matches the initial visibility.
-                        if ((Operator.compare(context.us().get(keys[18]), 1D) != 0 ? 0 : 1) != 0) {
+                        if (Operator.compare(context.us().get(keys[18]), 1D) == 0) {
                             context.write("style=\"display:none\"");
                         }
                         context.write(">\r\n\t\t");
@@ -307,7 +297,7 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
             else {
                 context.write("\r\n\t<table border=\"0\" cellpadding=\"2\" cellspacing=\"0\" class=\"cfdebug\" style=\"border-collapse:collapse\">\r\n\t\t<tr>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Total Time</b></td>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Load Time</b></td>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Execute</b></td>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Query</b></td>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Avg Time</b></td>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Pct.</b></td>\r\n\t\t\t<td class=\"cfdebug\" align=\"center\"><b>Count</b></td>\r\n\t\t\t<td class=\"cfdebug\"><b>Template</b></td>\r\n\t\t</tr>\r\n\t\t");
                 // -1 means no limit on the number of listed files
-                if ((Operator.compare(context.cookieScope().get(keys[24]), -1D) != 0 ? 0 : 1) != 0) {
+                if (Operator.compare(context.cookieScope().get(keys[24]), -1D) == 0) {
                     context.write("\r\n\t\t\t");
                     // sMax is the number of rows listed; with -1 it is every row of pages.
                     context.us().set(keys[25], VariableUtilImpl.recordcount(context, context.us().getCollection(keys[3])));
@@ -325,10 +315,9 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                 context.write("\r\n\t\t");
                 Query query3 = context.getQuery("pages");
                 int currentrow3 = query3.getCurrentrow();
-                int startrow3 = 1;
                 context.us().addQuery(query3);
                 try {
-                    for (int i3 = startrow3; query3.go(i3); i3++) {
+                    for (int i3 = 1; query3.go(i3); i3++) {
                         context.write("\r\n\t\t\t");
                         // iPct is a fraction of tot, e.g. 37 / 120 = 0.308; it is turned into a
                         // percentage only when the row is written.
@@ -345,7 +334,7 @@ public final class debugging_console_output_pages_cfm2385$cf extends PagePlus {
                         context.write("\r\n\t\t\t");
                         // Only the first sMax rows in query order are written; the rest just set
                         // bSuppressed.
-                        if ((Operator.compare(VariableUtilImpl.currentrow(context, context.us().getCollection(keys[3])), context.us().get(keys[25])) > 0 ? 0 : 1) != 0) {
+                        if (Operator.compare(VariableUtilImpl.currentrow(context, context.us().getCollection(keys[3])), context.us().get(keys[25])) <= 0) {
                             context.write("\r\n\t\t\t\t<tr>\r\n\t\t\t\t\t<td align=\"right\" class=\"cfdebug\" nowrap><font color=\"");
                             context.write(Caster.toString(context.us().get(keys[29])));
                             context.write("\"><span class=\"template_overage\">");
