@@ -52,49 +52,43 @@ public final class remote_securitykey_cfm322$cf extends PagePlus {
 			pc.write("\n    \n    ");
 			// cftry
 			try {
-				try {
-					pc.write("\n        ");
-					// cfif(form.mainAction EQ stText.Buttons.reset)
-					if((Operator.compare(pc.formScope().get(keys[2]),pc.get(pc.getCollection(pc.us().getCollection(keys[3]),keys[4]),keys[5]))==0)) {
-						pc.write("\n        \t");
-						// <cfadmin action="resetId" type="#request.adminType#" password="#session['password' & request.adminType]#">
-						{
-							Admin admin=(Admin) pc.use("railo.runtime.tag.Admin");
-							try {
-							admin.setDynamicAttribute(null,"action","resetId");
-							admin.setDynamicAttribute(null,"type",pc.requestScope().get(keys[6]));
-							admin.setDynamicAttribute(null,"password",pc.sessionScope().get("password"+Caster.toString(pc.requestScope().get(keys[6]))));
-							admin.doStartTag();
-							if(admin.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
-							}
-							finally {
-								pc.reuse(admin);
-							}
+				pc.write("\n        ");
+				// cfif(form.mainAction EQ stText.Buttons.reset)
+				if((Operator.compare(pc.formScope().get(keys[2]),pc.get(pc.getCollection(pc.us().getCollection(keys[3]),keys[4]),keys[5]))==0)) {
+					pc.write("\n        \t");
+					// <cfadmin action="resetId" type="#request.adminType#" password="#session['password' & request.adminType]#">
+					{
+						Admin admin=(Admin) pc.use("railo.runtime.tag.Admin");
+						try {
+						admin.setDynamicAttribute(null,"action","resetId");
+						admin.setDynamicAttribute(null,"type",pc.requestScope().get(keys[6]));
+						admin.setDynamicAttribute(null,"password",pc.sessionScope().get("password"+Caster.toString(pc.requestScope().get(keys[6]))));
+						admin.doStartTag();
+						if(admin.doEndTag()==Tag.SKIP_PAGE) throw Abort.newInstance(Abort.SCOPE_PAGE);
 						}
-						pc.write("\n\t\t\t\t\n        ");
+						finally {
+							pc.reuse(admin);
+						}
 					}
-					pc.write("\n    \n        \n    ");
+					pc.write("\n\t\t\t\t\n        ");
 				}
-				// cfcatch
-				catch(Throwable t){
-					if(Abort.isAbort(t)) {
-						throw t;
-					}
-					PageException previousCatch = ((PageContextImpl) pc).getCatch();
-					PageException pageException = Caster.toPageException(t);
-					((PageContextImpl) pc).setCatch(pageException, true, true);
-					pc.write("\n            ");
-					// cfset(error.message = cfcatch.message)
-					pc.set(pc.touch(pc.us(),keys[1]),KeyConstants._MESSAGE,pc.get(pc.us().getCollection(KeyConstants._CFCATCH),KeyConstants._MESSAGE));
-					pc.write("\n            ");
-					// cfset(error.detail = cfcatch.detail)
-					pc.set(pc.touch(pc.us(),keys[1]),KeyConstants._DETAIL,pc.get(pc.us().getCollection(KeyConstants._CFCATCH),KeyConstants._DETAIL));
-					pc.write("\n        ");
-					((PageContextImpl) pc).setCatch(previousCatch);
-				}
+				pc.write("\n    \n        \n    ");
 			}
+			// cfcatch
 			catch(Throwable t){
-				throw t;
+				if(Abort.isAbort(t)) {
+					throw t;
+				}
+				PageException previousCatch = ((PageContextImpl) pc).getCatch();
+				((PageContextImpl) pc).setCatch(Caster.toPageException(t), true, true);
+				pc.write("\n            ");
+				// cfset(error.message = cfcatch.message)
+				pc.set(pc.touch(pc.us(),keys[1]),KeyConstants._MESSAGE,pc.get(pc.us().getCollection(KeyConstants._CFCATCH),KeyConstants._MESSAGE));
+				pc.write("\n            ");
+				// cfset(error.detail = cfcatch.detail)
+				pc.set(pc.touch(pc.us(),keys[1]),KeyConstants._DETAIL,pc.get(pc.us().getCollection(KeyConstants._CFCATCH),KeyConstants._DETAIL));
+				pc.write("\n        ");
+				((PageContextImpl) pc).setCatch(previousCatch);
 			}
 			pc.write("\n    \n\t\n    ");
 			// cfif(cgi.request_method EQ "POST" AND error.message EQ '')
